@@ -32,6 +32,7 @@ public final class LevelZPlus implements ModInitializer {
         // This reads LevelZ's ConfigInit.CONFIG, so it must run after LevelZ's own config
         // initializer.
         ProgressionXpConfig.validateLevelZSettings();
+        CombatXpStartupWarning.register();
         if (CompatConfig.debug()) {
             System.out.println("[LevelZ+] Debug logging is ENABLED.");
             // Each line shows active=true only when the module is both configured and installed.

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ParticleTypes (class_2398).
+package net.minecraft;
+
+public final class class_2398 {
+    public static final class_2400 field_11205 = new class_2400("minecraft:crit");
+
+    private class_2398() {
+    }
+}
