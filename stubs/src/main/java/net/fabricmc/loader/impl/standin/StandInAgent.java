@@ -14,8 +14,10 @@ import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 
 import org.objectweb.asm.ClassReader;
 import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.FabricUtil;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
@@ -49,8 +51,14 @@ public final class StandInAgent implements ClassFileTransformer {
 
             MixinBootstrap.init();
             for (StandInMod mod : loader.mods()) {
-                for (String config : mod.mixinConfigs(loader.side())) {
-                    Mixins.addConfiguration(config);
+                for (String name : mod.mixinConfigs(loader.side())) {
+                    Mixins.addConfiguration(name);
+                    // Mixin's messages name the mod a config belongs to.
+                    for (Config config : Mixins.getConfigs()) {
+                        if (config.getName().equals(name) && !config.getConfig().hasDecoration(FabricUtil.KEY_MOD_ID)) {
+                            config.getConfig().decorate(FabricUtil.KEY_MOD_ID, mod.getId());
+                        }
+                    }
                 }
             }
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
