@@ -245,13 +245,17 @@ class RestrictionCompatTest {
     }
 
     @Test
-    void debugLinesAndFailClosedInChildGame(@TempDir Path dir) throws Exception {
+    void debugLinesFailClosedAndNoEnforcementInChildGames(@TempDir Path dir) throws Exception {
         Files.createDirectories(dir.resolve("config"));
         Files.writeString(dir.resolve("config/levelz_plus.properties"), "general.debug=true\nsmall_ships.fail_open=false\n");
         String out = ChildGame.run(dir, "SERVER", "toms_storage,smallships", RestrictionCompatTest.class.getName());
         assertEquals(List.of("DENIED", "ALLOWED"), out.lines().filter(l -> l.contains("[TomsStorage] crafting check"))
                 .map(l -> l.substring(l.lastIndexOf('=') + 1)).toList(), out);
         assertTrue(out.contains("probe galley built=false") && out.contains("result=DENIED (fail-closed)"), out);
+        Files.writeString(dir.resolve("config/levelz_plus.properties"),
+                "small_ships.enforce_crafting_requirements=false\nsmall_ships.fail_open=false\n");
+        out = ChildGame.run(dir, "SERVER", "toms_storage,smallships", RestrictionCompatTest.class.getName());
+        assertTrue(out.contains("probe galley built=true"), out);
     }
 
     public static void main(String[] args) {
