@@ -84,12 +84,6 @@ public abstract class class_1297 {
         return z;
     }
 
-    public void method_5814(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
     public boolean method_5643(class_1282 source, float amount) {
         return false;
     }

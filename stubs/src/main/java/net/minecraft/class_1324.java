@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityAttributeInstance (class_1324): a base value and modifiers by UUID.
+// Stand-in for Minecraft's EntityAttributeInstance (class_1324): an attribute's modifiers by UUID.
 package net.minecraft;
 
 import java.util.Collection;
@@ -7,25 +7,9 @@ import java.util.Map;
 import java.util.UUID;
 
 public class class_1324 {
-    private final class_1320 attribute;
     private final Map<UUID, class_1322> modifiers = new LinkedHashMap<>();
-    private double baseValue;
 
     public class_1324(class_1320 attribute) {
-        this.attribute = attribute;
-        this.baseValue = attribute.method_6169();
-    }
-
-    public class_1320 method_6198() {
-        return attribute;
-    }
-
-    public double method_6201() {
-        return baseValue;
-    }
-
-    public void method_6192(double baseValue) {
-        this.baseValue = baseValue;
     }
 
     public class_1322 method_6199(UUID id) {
@@ -44,21 +28,5 @@ public class class_1324 {
 
     public void method_6200(UUID id) {
         modifiers.remove(id);
-    }
-
-    /** Base plus additions, then each multiply-base share of that, then each multiply-total factor. */
-    public double method_6194() {
-        double added = baseValue;
-        for (class_1322 modifier : modifiers.values()) {
-            if (modifier.method_6182() == class_1322.class_1323.field_6328) added += modifier.method_6186();
-        }
-        double value = added;
-        for (class_1322 modifier : modifiers.values()) {
-            if (modifier.method_6182() == class_1322.class_1323.field_6330) value += added * modifier.method_6186();
-        }
-        for (class_1322 modifier : modifiers.values()) {
-            if (modifier.method_6182() == class_1322.class_1323.field_6331) value *= 1.0D + modifier.method_6186();
-        }
-        return value;
     }
 }

@@ -9,10 +9,6 @@ public class class_1747 extends class_1792 {
         block.item = this;
     }
 
-    public class_2248 method_7711() {
-        return block;
-    }
-
     public class_1269 method_7712(class_1750 context) {
         class_1937 world = context.method_8045();
         class_2338 pos = context.method_8037();

@@ -70,10 +70,6 @@ public final class class_1799 {
         return nbt;
     }
 
-    public void method_7980(class_2487 nbt) {
-        this.nbt = nbt;
-    }
-
     public class_2487 method_7953(class_2487 target) {
         target.method_10582("id", class_7923.field_41178.method_10221(method_7909()).toString());
         target.method_10569("Count", count);

@@ -37,10 +37,6 @@ public class class_2487 implements class_2520 {
         return 0;
     }
 
-    public Set<String> method_10541() {
-        return values.keySet();
-    }
-
     public boolean method_10545(String key) {
         return values.containsKey(key);
     }

@@ -3,13 +3,7 @@ package net.minecraft;
 
 public class class_339 {
     public boolean field_22763 = true;
-    private final class_2561 message;
 
     public class_339(int x, int y, int width, int height, class_2561 message) {
-        this.message = message;
-    }
-
-    public class_2561 method_25369() {
-        return message;
     }
 }

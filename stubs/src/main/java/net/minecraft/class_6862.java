@@ -14,10 +14,6 @@ public final class class_6862<T> {
         return new class_6862<>(registry, id);
     }
 
-    public class_2960 comp_327() {
-        return id;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof class_6862<?> tag && registry.equals(tag.registry) && id.equals(tag.id);

@@ -53,11 +53,6 @@ public class PlayerStatsManager {
         return (overallLevel + 1) * 50;
     }
 
-    /** XP gathered towards the next overall level. */
-    public int getLevelExperience() {
-        return levelExperience;
-    }
-
     /** All LevelZ XP ever added. */
     public int getTotalLevelExperience() {
         return totalLevelExperience;
@@ -84,15 +79,6 @@ public class PlayerStatsManager {
         overallLevel = nbt.method_10550("OverallLevel");
         levelExperience = nbt.method_10550("LevelExperience");
         totalLevelExperience = nbt.method_10550("TotalLevelExperience");
-    }
-
-    public void writeNbt(class_2487 nbt) {
-        for (Skill skill : Skill.values()) {
-            nbt.method_10569("Level" + skill.name(), getSkillLevel(skill));
-        }
-        nbt.method_10569("OverallLevel", overallLevel);
-        nbt.method_10569("LevelExperience", levelExperience);
-        nbt.method_10569("TotalLevelExperience", totalLevelExperience);
     }
 
     /**

@@ -18,13 +18,4 @@ public class PassiveRegenHandler {
         }
         return multipliers;
     }
-
-    /** Ticks until the next heal: the base delay divided by every speed bonus, at least one tick. */
-    public int getHealDelay(class_3222 player, int baseDelay) {
-        double speed = 1.0D;
-        for (double multiplier : getSpeedBonusMultipliers(player, baseDelay, true)) {
-            speed *= multiplier;
-        }
-        return Math.max(1, (int) Math.round(baseDelay / speed));
-    }
 }

@@ -14,10 +14,6 @@ public class PlayerDietTracker {
         this.player = player;
     }
 
-    public class_1657 getPlayer() {
-        return player;
-    }
-
     /** Adds each group's gain to that group's value, kept within 0..1. */
     public void apply(Map<String, Float> gains) {
         for (Map.Entry<String, Float> entry : gains.entrySet()) {

@@ -27,11 +27,6 @@ public class DockyardBlockEntity {
         return currentBuild != null;
     }
 
-    /** The build under way, or null. */
-    public Build getCurrentBuild() {
-        return currentBuild;
-    }
-
     public record Build(class_3222 player, ShipType ship, class_1690.class_1692 wood) {
     }
 }

@@ -13,10 +13,6 @@ public class CookingPotResultSlot extends class_1735 {
         super(inventory, index);
     }
 
-    public int getMealsTaken() {
-        return mealsTaken;
-    }
-
     /** Counts the meals the player took out. */
     @Override
     public void method_7667(class_1657 player, class_1799 stack) {

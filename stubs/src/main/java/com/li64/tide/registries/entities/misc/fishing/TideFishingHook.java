@@ -35,10 +35,6 @@ public class TideFishingHook extends net.minecraft.class_1297 {
         return hookedItems;
     }
 
-    public boolean isRetrieving() {
-        return retrieving;
-    }
-
     /** Reels in: a hooked catch starts being pulled in (rod damage 1); an empty hook is just removed (0). */
     public int retrieve(class_1799 rod, class_3218 world, class_1657 player) {
         if (catchType == CatchType.NOTHING || hookedItems.isEmpty()) {
