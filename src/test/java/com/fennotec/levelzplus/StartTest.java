@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import com.fennotec.levelzplus.compat.jobs.JobsAddonMixinPlugin;
 import net.fabricmc.loader.impl.standin.StandInLoader;
 import net.jobsaddon.jobs.JobsManager;
 import net.minecraft.class_124;
@@ -151,7 +152,7 @@ class StartTest {
         game("levelz_plus.properties", "general.debug=true\nmodules.better_combat=false\nlevelz_xp.combat.enabled=true\n"
                         + "jobsaddon.enabled=true\njobsaddon.lock_all_jobs=true\njobsaddon.tide_fisher_bridge=true\n",
                 "actuallyharvest-common.toml", "xpFromHarvestUseRange = false\nxpFromHarvestChance = 50\nxpFromHarvestAmount = 7\n");
-        String out = ChildGame.run(dir, "SERVER", "jobsaddon,toms_storage,bettercombat,spell_engine,actuallyharvest", PROBE);
+        String out = ChildGame.run(dir, "SERVER", "jobsaddon,toms_storage,bettercombat,spell_engine,actuallyharvest,tide", PROBE);
         for (String line : List.of("[LevelZ+] Debug logging is ENABLED.",
                 "[Modules] Tom's Storage: configured=true, installed=true, active=true",
                 "[Modules] Better Combat: configured=false, installed=true, active=false",
@@ -163,7 +164,8 @@ class StartTest {
                 "net.spell_engine.network.ServerNetwork [SpellEngineServerNetworkMixin]",
                 "com.talhanation.smallships.world.block.DockyardBlockEntity []",
                 "net.jobsaddon.jobs.JobsManager [JobsAddonJobLockMixin]",
-                "com.li64.tide.util.TideUtils []", "quit=false", "harvest=0..7")) {
+                "com.li64.tide.registries.entities.misc.fishing.TideFishingHook [TideHookRetrieveMixin]",
+                "TideFishJobMixin applies: false", "quit=false", "harvest=0..7")) {
             assertTrue(out.contains(line), line + "\n" + out);
         }
         String warning = "[ProgressionXP] WARNING: LevelZ mobXPMultiplier=1.0 while";
@@ -236,7 +238,7 @@ class StartTest {
             for (String target : List.of("com.tom.storagemod.gui.CraftingTerminalMenu",
                     "net.bettercombat.network.ServerNetwork", "net.spell_engine.network.ServerNetwork",
                     "com.talhanation.smallships.world.block.DockyardBlockEntity", "net.jobsaddon.jobs.JobsManager",
-                    "com.li64.tide.util.TideUtils")) {
+                    "com.li64.tide.registries.entities.misc.fishing.TideFishingHook")) {
                 Set<String> mixins = new TreeSet<>();
                 for (Method method : Class.forName(target, false, Probe.class.getClassLoader()).getDeclaredMethods()) {
                     MixinMerged merged = method.getAnnotation(MixinMerged.class);
@@ -246,6 +248,8 @@ class StartTest {
                 }
                 System.out.println("[probe] " + target + " " + mixins);
             }
+            System.out.println("[probe] TideFishJobMixin applies: " + new JobsAddonMixinPlugin().shouldApplyMixin(
+                    "com.li64.tide.util.TideUtils", "com.fennotec.levelzplus.compat.jobs.mixin.TideFishJobMixin"));
             JobsManager jobs = new JobsManager();
             jobs.employJob("farmer");
             jobs.quitJob("farmer");

@@ -40,7 +40,7 @@ public final class JobsAddonMixinPlugin implements IMixinConfigPlugin {
         if (mixinClassName.endsWith("RunicAttunementBrewerJobMixin")) {
             return loader.isModLoaded("runic_attunement") && JobsAddonCompatConfig.runicAttunementBrewerBridge();
         }
-        if (mixinClassName.endsWith("TideHookRetrieveMixin") || mixinClassName.endsWith("TideFishJobMixin")) {
+        if (mixinClassName.endsWith("TideHookRetrieveMixin")) {
             return loader.isModLoaded("tide") && JobsAddonCompatConfig.tideFisherBridge();
         }
         if (mixinClassName.endsWith("JobsAddonSmitherFallbackMixin")) {

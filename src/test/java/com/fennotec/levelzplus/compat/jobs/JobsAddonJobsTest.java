@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import actuallyharvest.event.HarvestEventHandler;
 import com.fennotec.levelzplus.TestGame;
 import com.li64.tide.registries.entities.misc.fishing.TideFishingHook;
-import com.li64.tide.util.TideUtils;
 import com.raiiiden.felled.entity.FallingTreeEntity;
 import dev.runicattunement.advancement.RunicAdvancements;
 import java.util.List;
@@ -39,7 +38,6 @@ class JobsAddonJobsTest {
     void clear() {
         JobsServerPacket.SENT_PACKETS.clear();
         CriteriaInit.JOB_UP.triggers.clear();
-        TideUtils.LOGGED_CATCHES.clear();
         RunicAdvancements.TRIGGERED.clear();
         W.playedSounds.clear();
     }
@@ -263,21 +261,19 @@ class JobsAddonJobsTest {
         class_1792 cod = TestGame.item("t_jobs:tide_cod", new class_1792());
         class_1792 koi = TestGame.item("t_jobs:koi", new class_1792());
         int koiId = class_7923.field_41178.method_10206(koi);
+        TideFishingHook hook = new TideFishingHook(new class_1299<>("tide:fishing_hook"), W);
         JobLists.fisherItemIdMap.put(koiId, 400);
         try {
-            TideUtils.tryLogCatch(new class_1799(cod, 3), p);
-            TideUtils.tryLogCatch(new class_1799(koi, 3), p);
+            hook.hook(TideFishingHook.CatchType.FISH, new class_1799(cod, 3), new class_1799(koi, 3));
+            hook.retrieve(class_1799.field_8037, W, p);
         } finally {
             JobLists.fisherItemIdMap.remove(koiId);
         }
-        // fisherXP 5 x 3, then 400 x 3 capped at 1000
+        // each stack once: fisherXP 5 x 3, then 400 x 3 capped at 1000
         assertEquals(1015, paid(p, "fisher"));
-        TideFishingHook hook = new TideFishingHook(new class_1299<>("tide:fishing_hook"), W);
-        hook.hook(TideFishingHook.CatchType.FISH, new class_1799(cod, 1), new class_1799(cod, 2));
-        hook.retrieve(class_1799.field_8037, W, p);
         hook.hook(TideFishingHook.CatchType.CRATE, new class_1799(cod, 1));
         hook.retrieve(class_1799.field_8037, W, p);
-        assertEquals(1030, paid(p, "fisher"));
+        assertEquals(1015, paid(p, "fisher"));
     }
 
     @Test
