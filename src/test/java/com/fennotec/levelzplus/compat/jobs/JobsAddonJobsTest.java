@@ -91,8 +91,9 @@ class JobsAddonJobsTest {
             p.method_6122(class_1268.field_5808, new class_1799(AXE));
             tree.mineCell(p, a);
             tree.mineCell(p, b);
+            tree.mineCell(p, b);
             assertFalse(tree.getGrid().isLive(a) || tree.getGrid().isLive(b));
-            // lumberjackXP 2 for the plain log, 7 from the map for oak
+            // lumberjackXP 2 for the plain log, 7 from the map for oak; the second swing at the gone oak pays nothing
             assertEquals(9, jobs(p).getJobXP("lumberjack"));
         } finally {
             W.setTime(t0);

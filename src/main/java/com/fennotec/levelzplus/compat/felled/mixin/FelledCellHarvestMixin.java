@@ -9,6 +9,7 @@ import net.minecraft.class_3481;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -22,16 +23,21 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(targets = "com.raiiiden.zarith.group.BlockGroupEntity", remap = false)
 public abstract class FelledCellHarvestMixin {
 
+    /** Set at HEAD when this call found a live log, so TAIL credits only a log that this call removed. */
+    @Unique private boolean pota$liveLog;
+
     /**
      * Runs before mineCell touches the cell, so cancelling here leaves the cell in place. Trees
      * that are not felled, and cells that are null or not logs, pass through with no change.
      */
     @Inject(method = "mineCell", at = @At("HEAD"), cancellable = true, remap = false)
     private void pota$protectFelledLog(class_3222 player, int index, CallbackInfo ci) {
+        pota$liveLog = false;
         if (!FelledCells.isFelledTree(this)) return;
 
         class_2680 cell = FelledCells.cellState(this, index, true);
         if (cell == null || !cell.method_26164(class_3481.field_15475)) return;
+        pota$liveLog = true;
 
         if (FelledHarvestHooks.denyWrongTool(this, player, index, cell)) {
             ci.cancel();
@@ -43,7 +49,7 @@ public abstract class FelledCellHarvestMixin {
     private void pota$awardHarvestedLog(class_3222 player, int index, CallbackInfo ci) {
         // A call cancelled at HEAD returns early and never reaches TAIL, so a swing denied for the
         // wrong tool is never credited.
-        if (!FelledCells.isFelledTree(this)) return;
+        if (!pota$liveLog || !FelledCells.isFelledTree(this)) return;
         class_2680 cell = FelledCells.cellState(this, index, false);
         if (cell == null || !cell.method_26164(class_3481.field_15475)) return;
         FelledHarvestHooks.onSuccessfulLogHarvest(player, cell);
