@@ -114,7 +114,7 @@ public final class LevelZPlusClient implements ClientModInitializer {
                 return null;
             }
             String localizedSkillName = localizedSkillName(pair[1], skillName);
-            return class_2561.method_43469(translationKey, new Object[]{localizedSkillName, level})
+            return class_2561.method_43469(translationKey, localizedSkillName, level)
                     .method_27692(class_124.field_1061);
         }
         return null;
@@ -123,7 +123,7 @@ public final class LevelZPlusClient implements ClientModInitializer {
     private static String localizedSkillName(String key, String fallback) {
         String translationKey = "spritetip.levelz." + key + "_skill";
         try {
-            class_5250 translated = class_2561.method_43469(translationKey, new Object[0]);
+            class_5250 translated = class_2561.method_43469(translationKey);
             String value = translated.getString();
             // A translation that comes back as its own key means none exists, so the English name
             // is used.

@@ -42,7 +42,7 @@ public abstract class ActuallyHarvestXpMixin {
                 !ProgressionXpConfig.actuallyHarvestEnabled()
                 || !ProgressionXpConfig.independentXpReady()
                 || !Boolean.TRUE.equals(returnValue.getReturnValue())
-                || !((Object) entity instanceof class_3222 player)
+                || !(entity instanceof class_3222 player)
                 || player.field_13987 == null
         ) return;
 

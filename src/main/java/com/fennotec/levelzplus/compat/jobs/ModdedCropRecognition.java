@@ -82,7 +82,7 @@ public final class ModdedCropRecognition
                     || "stage".equals(age.method_11899())
                     || "crop_age".equals(age.method_11899())))
             {
-                int current = state.method_11654((class_2769<Integer>) age);
+                int current = state.method_11654(age);
                 int max = age.method_11898().stream().mapToInt(Integer::intValue).max().orElse(-1);
                 return max >= 0 && current >= max;
             }
