@@ -92,7 +92,7 @@ public abstract class CombatContributionMixin extends class_1297 implements Comb
             }
         } else if (player == null) {
             CompatConfig.debugLog("CombatXP", "accepted damage without identifiable player: "
-                    + String.valueOf(this.method_5864()));
+                    + this.method_5864());
         }
     }
 
@@ -114,11 +114,11 @@ public abstract class CombatContributionMixin extends class_1297 implements Comb
         // Spawner mobs pay nothing unless LevelZ's spawnerMobXP allows it.
         if (victim instanceof class_1308 mob && !ConfigInit.CONFIG.spawnerMobXP
                 && ((MobEntityAccess) mob).isSpawnerMob()) {
-            CompatConfig.debugLog("CombatXP", "skipped spawner mob: " + String.valueOf(this.method_5864()));
+            CompatConfig.debugLog("CombatXP", "skipped spawner mob: " + this.method_5864());
             return;
         }
         if (this.levelzplus$contributors.isEmpty()) {
-            CompatConfig.debugLog("CombatXP", "skipped no contributors: " + String.valueOf(this.method_5864()));
+            CompatConfig.debugLog("CombatXP", "skipped no contributors: " + this.method_5864());
             return;
         }
 
@@ -149,7 +149,7 @@ public abstract class CombatContributionMixin extends class_1297 implements Comb
         }
         // Catches NaN, infinity or non-positive results coming from config values.
         if (!Double.isFinite(rawReward) || rawReward <= 0.0) {
-            CompatConfig.debugLog("CombatXP", "skipped zero/invalid reward: " + String.valueOf(this.method_5864()));
+            CompatConfig.debugLog("CombatXP", "skipped zero/invalid reward: " + this.method_5864());
             return;
         }
 
@@ -183,16 +183,16 @@ public abstract class CombatContributionMixin extends class_1297 implements Comb
             // Each paid player gets at least 1 XP, even when scaling rounds down to 0.
             int reward = Math.max(1, LevelZExperienceBridge.scale(rawReward, rewardScale));
             if (LevelZExperienceBridge.award(player, reward,
-                    "combat:" + String.valueOf(this.method_5864()))) {
+                    "combat:" + this.method_5864())) {
                 paid++;
             } else {
                 failed++;
                 System.err.println("[LevelZ+] [CombatXP] Could not grant " + reward
                         + " XP to " + player.method_5820()
-                        + " after killing " + String.valueOf(this.method_5864()) + ".");
+                        + " after killing " + this.method_5864() + ".");
             }
         }
-        CompatConfig.debugLog("CombatXP", String.valueOf(this.method_5864()) + " rawXP=" + rawReward
+        CompatConfig.debugLog("CombatXP", this.method_5864() + " rawXP=" + rawReward
                 + " credits=" + this.levelzplus$contributors.size() + " paid=" + paid
                 + " ineligible=" + ineligible + " failed=" + failed);
     }

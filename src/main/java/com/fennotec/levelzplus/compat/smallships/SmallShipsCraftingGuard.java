@@ -83,7 +83,7 @@ public final class SmallShipsCraftingGuard {
 
     private static boolean unresolved(String reason, String shipId, String itemId) {
         // The policy is inverted: fail-open allows, and anything else denies.
-        boolean denied = CompatConfig.smallShipsFailOpen() == false;
+        boolean denied = !CompatConfig.smallShipsFailOpen();
         CompatConfig.debugLog("SmallShips", "unresolved mapping: ship=" + shipId + ", item=" + itemId + ", reason=" + reason + ", result=" + (denied ? "DENIED (fail-closed)" : "ALLOWED (fail-open)"));
         return denied;
     }
