@@ -32,8 +32,7 @@ public abstract class JobsAddonJobScreenMixin
                             + "Lnet/minecraft/class_2561;IIIZ)I",
                     ordinal = 1),
             index = 1,
-            require = 0
-            ,
+            require = 0,
             remap = false)
     private class_2561 levelzplus$replaceCooldown(class_2561 original)
     {
@@ -56,8 +55,7 @@ public abstract class JobsAddonJobScreenMixin
                             + "Lnet/minecraft/class_2561;IIIZ)I",
                     ordinal = 2),
             index = 1,
-            require = 0
-            ,
+            require = 0,
             remap = false)
     private class_2561 levelzplus$replaceEmployed(class_2561 original)
     {
@@ -71,8 +69,7 @@ public abstract class JobsAddonJobScreenMixin
      * Disables the screen's job buttons after initialisation, reading them reflectively
      * from the "jobButtons" field.
      */
-    @Inject(method = {"method_25426", "init"}, at = @At("TAIL"), require = 0
-            ,
+    @Inject(method = {"method_25426", "init"}, at = @At("TAIL"), require = 0,
             remap = false)
     private void levelzplus$disableJobButtons(CallbackInfo callback)
     {
